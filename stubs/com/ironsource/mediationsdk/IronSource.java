@@ -19,6 +19,8 @@ public class IronSource {
     /** The listeners the app handed in; public so that a test can have the SDK report another course. */
     public static InterstitialListener interstitialListener;
     public static RewardedVideoListener rewardedVideoListener;
+    /** The placement of the last show; for tests. */
+    public static String shownPlacement;
     private static final Set<AD_UNIT> started = EnumSet.noneOf(AD_UNIT.class);
     private static boolean interstitialLoaded;
 
@@ -51,6 +53,7 @@ public class IronSource {
     }
 
     public static void showInterstitial(String placementName) {
+        shownPlacement = placementName;
         if (!interstitialLoaded) {
             interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509, "No interstitial is loaded"));
             return;
@@ -66,6 +69,7 @@ public class IronSource {
     }
 
     public static void showRewardedVideo(String placementName) {
+        shownPlacement = placementName;
         rewardedVideoListener.onRewardedVideoAdOpened();
         rewardedVideoListener.onRewardedVideoAdStarted();
         rewardedVideoListener.onRewardedVideoAdEnded();

@@ -181,7 +181,7 @@ public class WebelinxAdManager {
                         fireRateCounter[(Integer.parseInt(ID))] = 0;
                         if (IronSource.isInterstitialReady()) {
                             interstitialIsShow = true;
-                            IronSource.showInterstitial(mContext.getResources().getResourceName(R.string.AdMobAppID));
+                            IronSource.showInterstitial(mContext.getResources().getString(R.string.AdMobAppID));
                             return true;
                         } else {
                             if (!startedLoading) {
@@ -202,14 +202,14 @@ public class WebelinxAdManager {
 
     public boolean showUnityAd() {
         if (IronSource.isRewardedVideoAvailable()) {
-            IronSource.showRewardedVideo(mContext.getResources().getResourceName(R.string.exitUnity));
+            IronSource.showRewardedVideo(mContext.getResources().getString(R.string.exitUnity));
             return true;
         } else return false;
     }
 
     public boolean showUnityAdReward() {
         if (IronSource.isRewardedVideoAvailable()) {
-            IronSource.showRewardedVideo(mContext.getResources().getResourceName(R.string.RewardVideo));
+            IronSource.showRewardedVideo(mContext.getResources().getString(R.string.RewardVideo));
             return true;
         } else return false;
     }

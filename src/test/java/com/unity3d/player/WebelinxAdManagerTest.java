@@ -70,8 +70,10 @@ public class WebelinxAdManagerTest {
             for (int slot = 0; slot < rates.length; slot++)
                 for (int call = 1; call < Integer.parseInt(rates[slot]); call++)
                     assertFalse(manager.showAd(String.valueOf(slot)));
-            for (int slot = 0; slot < rates.length; slot++)
+            for (int slot = 0; slot < rates.length; slot++) {
                 assertTrue(manager.showAd(String.valueOf(slot)));
+                assertEquals("AdMobAppID", IronSource.shownPlacement);
+            }
         }
     }
 
@@ -94,6 +96,7 @@ public class WebelinxAdManagerTest {
     public void rewardedVideoReportsRewardOrDefaultAndNeedsNoListener() {
         WebelinxAdManager manager = listened(new WebelinxAdManager(activity));
         assertTrue(manager.showUnityAdReward());
+        assertEquals("RewardVideo", IronSource.shownPlacement);
         assertEquals(List.of("RewardVideo"), heard);
         IronSource.rewardedVideoListener.onRewardedVideoAdStarted();
         IronSource.rewardedVideoListener.onRewardedVideoAdClosed();
@@ -101,6 +104,7 @@ public class WebelinxAdManagerTest {
 
         manager.setAdManagerListener(null);
         assertTrue(manager.showUnityAd());
+        assertEquals("exitUnity", IronSource.shownPlacement);
         manager.showStartAd();
         assertTrue(manager.showStartAd());
     }
