@@ -1,5 +1,6 @@
 // Stand-in for the IronSource SDK, which no registry here serves and whose ad service can't be
-// reached: ads load, show and play through at once, and a rewarded video pays its reward.
+// reached: ads load, show and play through at once, and a rewarded video pays its reward. A test
+// may set showError to have interstitial shows fail.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -19,8 +20,9 @@ public class IronSource {
     /** The listeners the app handed in; public so that a test can have the SDK report another course. */
     public static InterstitialListener interstitialListener;
     public static RewardedVideoListener rewardedVideoListener;
-    /** The placement of the last show; for tests. */
+    /** The placement of the last show, and an error that interstitial shows report until init; for tests. */
     public static String shownPlacement;
+    public static IronSourceError showError;
     private static final Set<AD_UNIT> started = EnumSet.noneOf(AD_UNIT.class);
     private static boolean interstitialLoaded;
 
@@ -36,6 +38,7 @@ public class IronSource {
         started.clear();
         started.addAll(Arrays.asList(adUnits));
         interstitialLoaded = false;
+        showError = null;
     }
 
     public static void loadInterstitial() {
@@ -54,8 +57,8 @@ public class IronSource {
 
     public static void showInterstitial(String placementName) {
         shownPlacement = placementName;
-        if (!interstitialLoaded) {
-            interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509, "No interstitial is loaded"));
+        if (!interstitialLoaded || showError != null) {
+            interstitialListener.onInterstitialAdShowFailed(showError != null ? showError : new IronSourceError(509, "No interstitial is loaded"));
             return;
         }
         interstitialLoaded = false;

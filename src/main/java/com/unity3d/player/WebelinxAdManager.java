@@ -315,7 +315,9 @@ public class WebelinxAdManager {
 
         @Override
         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+            // Nothing is on screen after a failed show: counting resumes and the start mark goes.
+            interstitialIsShow = false;
+            start = false;
         }
 
         @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,13 @@ public class WebelinxAdManagerTest {
         assertFalse(manager.showStartAd());
         WebelinxAdManager.inApp = true;
         assertTrue(manager.showAd("0"));
+
+        IronSource.showError = new IronSourceError(520, "Show failed");
+        assertTrue(manager.showStartAd());
+        assertTrue(manager.showAd("0"));
+        IronSource.showError = null;
+        assertTrue(listened(manager).showAd("0"));
+        assertEquals(List.of(), heard);
     }
 
     @Test
