@@ -57,8 +57,12 @@ public class IronSource {
 
     public static void showInterstitial(String placementName) {
         shownPlacement = placementName;
-        if (!interstitialLoaded || showError != null) {
-            interstitialListener.onInterstitialAdShowFailed(showError != null ? showError : new IronSourceError(509, "No interstitial is loaded"));
+        if (showError != null) {
+            interstitialListener.onInterstitialAdShowFailed(showError);
+            return;
+        }
+        if (!interstitialLoaded) {
+            interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509, "No interstitial is loaded"));
             return;
         }
         interstitialLoaded = false;
