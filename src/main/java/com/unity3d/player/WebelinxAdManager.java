@@ -176,9 +176,9 @@ public class WebelinxAdManager {
                     // count up, and call 3 matches, resets the counter to 0 and shows the ad if
                     // one is ready. If none is ready, the chance is still used up and the next one
                     // comes three calls later.
-                    if (Integer.parseInt(fireRates[(Integer.parseInt(ID))]) ==
-                            fireRateCounter[(Integer.parseInt(ID))]) {
-                        fireRateCounter[(Integer.parseInt(ID))] = 0;
+                    if (Integer.parseInt(fireRates[Integer.parseInt(ID)]) ==
+                            fireRateCounter[Integer.parseInt(ID)]) {
+                        fireRateCounter[Integer.parseInt(ID)] = 0;
                         if (IronSource.isInterstitialReady()) {
                             interstitialIsShow = true;
                             IronSource.showInterstitial(mContext.getResources().getString(R.string.AdMobAppID));
