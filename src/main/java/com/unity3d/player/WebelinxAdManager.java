@@ -239,7 +239,7 @@ public class WebelinxAdManager {
         }
 
         @Override
-        public void onRewardedVideoAvailabilityChanged(boolean b) {
+        public void onRewardedVideoAvailabilityChanged(boolean available) {
 
         }
 
